@@ -134,7 +134,7 @@ public class VideoMergerActivity extends AppCompatActivity {
                       @Override
                       public void callbackCall() {
                         Intent intent = new Intent(VideoMergerActivity.this,
-                            VideoProgressActivity.class);
+                            VideoTrimProgressActivity.class);
                         intent.putExtra("method", "MERGER");
 
                         intent.putExtra("fileName", txt.getText().toString());

@@ -131,7 +131,7 @@ public class CameraFragment extends Fragment {
                 size /= 1024;
                 suffix = " MB";
             } else {
-                suffix = " Bytes";
+                suffix = " KB";
             }
         }
         StringBuilder stringBuilder = new StringBuilder(Long.toString(size));

@@ -108,7 +108,7 @@ public class VideoListFragment extends Fragment {
                 size /= 1024;
                 suffix = " MB";
             } else {
-                suffix = " Bytes";
+                suffix = " KB";
             }
         }
         StringBuilder stringBuilder = new StringBuilder(Long.toString(size));
