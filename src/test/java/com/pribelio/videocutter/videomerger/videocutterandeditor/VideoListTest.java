@@ -61,8 +61,8 @@ public class VideoListTest {
   @Test
   public void deviceVideosNewestTakenFirstOpenTheCutterOrThePlayer() throws Exception {
     Clips.appFolder();
-    Clips.insertVideo("a.mp4", 1000);
     Clips.insertVideo("b.mp4", 2000);
+    Clips.insertVideo("a.mp4", 1000);
     MyApp.getInstance().METHOD = "CUTTER";
     VideoListActivity activity = open(false, R.id.tabVideos);
 
