@@ -113,9 +113,9 @@ public class VideoTrimProgressActivity extends AppCompatActivity {
         showProgress(1, 2);
         cut(source, result, intent.getLongExtra("startMs", 0), intent.getLongExtra("endMs", 0));
       }
-      FileOutputStream out = new FileOutputStream(outputPath);
-      new DefaultMp4Builder().build(result).writeContainer(out.getChannel());
-      out.close();
+      try (FileOutputStream out = new FileOutputStream(outputPath)) {
+        new DefaultMp4Builder().build(result).writeContainer(out.getChannel());
+      }
       showProgress(1, 1);
       runOnUiThread(new Runnable() {
         @Override
@@ -147,7 +147,7 @@ public class VideoTrimProgressActivity extends AppCompatActivity {
    * Keeps each track from startMs to endMs. The start moves back to the video's sync sample at or
    * before it, so that the first frame can be decoded.
    */
-  static void cut(Movie source, Movie result, long startMs, long endMs) {
+  private static void cut(Movie source, Movie result, long startMs, long endMs) {
     for (Track track : source.getTracks()) {
       long[] syncSamples = track.getSyncSamples();
       if (syncSamples != null && syncSamples.length > 0) {
@@ -158,9 +158,10 @@ public class VideoTrimProgressActivity extends AppCompatActivity {
             sync = sample;
           }
         }
+        long[] durations = track.getSampleDurations();
         long time = 0;
         for (int i = 0; i < sync - 1; i++) {
-          time += track.getSampleDurations()[i];
+          time += durations[i];
         }
         startMs = time * 1000 / track.getTrackMetaData().getTimescale();
       }
