@@ -75,8 +75,8 @@ public class VideoMergerActivity extends AppCompatActivity {
 
 
     // Each visit appends the incoming path to the app-wide queue, so clips build up across trips
-    // to the picker rather than being reset here.
-    MyApp.getInstance().mergeVideo.add(srcFile);
+    // to the picker rather than being reset here. A recreation with the same intent adds nothing.
+    if (savedInstanceState == null) MyApp.getInstance().mergeVideo.add(srcFile);
 
     mergeVideoList.addAll(MyApp.getInstance().mergeVideo);
     // trailing placeholder item shows the add button

@@ -170,8 +170,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                           getPackageName() + ".provider",
                           new File(path));
                   Intent share = new Intent(Intent.ACTION_SEND);
-                  // No package is set, so any app that takes image types is offered.
-                  share.setType("image/*");
+                  // No package is set, so any app that takes video types is offered.
+                  share.setType("video/*");
                   share.putExtra(Intent.EXTRA_STREAM, fileUri);
                   startActivity(Intent.createChooser(share, "Share Photo With"));
                 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +85,9 @@ public class VideoListTest {
 
   @Test
   public void savedVideosNewestFirstStartOrJoinTheMerge() throws Exception {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+    assertEquals(View.VISIBLE,
+        Robolectric.setupActivity(MyCreationActivity.class).findViewById(R.id.txtnodatafound).getVisibility());
     File folder = Clips.appFolder();
     assertEquals(View.VISIBLE,
         Robolectric.setupActivity(MyCreationActivity.class).findViewById(R.id.txtnodatafound).getVisibility());

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +40,10 @@ public class VideoMergerTest {
     b = Clips.copy("b.mp4", new File(Environment.getExternalStorageDirectory(), "DCIM"));
   }
 
-  private static VideoMergerActivity pick(File clip) {
+  private static ActivityController<VideoMergerActivity> pick(File clip) {
     return Robolectric.buildActivity(VideoMergerActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), VideoMergerActivity.class)
-            .putExtra("EXTRA_PATH", clip.getPath())).setup().get();
+            .putExtra("EXTRA_PATH", clip.getPath())).setup();
   }
 
   private static View row(RecyclerView rv, int position) {
@@ -55,7 +56,8 @@ public class VideoMergerTest {
   @Test
   public void picksJoinTheQueueTheAddTileBringsMoreAndCloseRemoves() {
     pick(a);
-    VideoMergerActivity merger = pick(b);
+    // A rotation keeps the queue as it is.
+    VideoMergerActivity merger = pick(b).recreate().get();
     assertEquals(Arrays.asList(a.getPath(), b.getPath()), MyApp.getInstance().mergeVideo);
     View addTile = row(merger.rvMergeVideo, 2);
     assertEquals(View.VISIBLE, addTile.findViewById(R.id.ivPlus).getVisibility());
@@ -77,7 +79,7 @@ public class VideoMergerTest {
   @Test
   public void saveJoinsTheQueueInOrderIntoTheAppFolder() throws Exception {
     pick(a);
-    VideoMergerActivity merger = pick(b);
+    VideoMergerActivity merger = pick(b).get();
     merger.tvMerger.performClick();
     Dialog dialog = ShadowDialog.getLatestDialog();
     EditText name = dialog.findViewById(R.id.txt);

@@ -44,6 +44,7 @@ public class VideoPlayTest {
       Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
       assertEquals(Intent.ACTION_SEND, send.getAction());
       assertEquals(packages[i], send.getPackage());
+      assertEquals(packages[i] == null ? "video/*" : "*/*", send.getType());
       Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
       assertEquals(player.getPackageName() + ".provider", stream.getAuthority());
     }

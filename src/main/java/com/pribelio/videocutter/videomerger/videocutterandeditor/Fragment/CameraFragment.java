@@ -80,15 +80,17 @@ public class CameraFragment extends Fragment {
 
     /**
      * Rebuilds videoList from destination and sets a fresh adapter on gridview. Expects
-     * destination and gridview to be assigned already.
+     * gridview to be assigned already; a destination left null lists nothing.
      */
     public void RefreshLoad() {
         // A new list object is assigned, so an adapter made earlier keeps the old list; that is
         // why a new adapter is set below.
         this.videoList = new ArrayList();
         this.videoList.clear();
-        if (this.destination.isDirectory()) {
+        if (this.destination != null && this.destination.isDirectory()) {
             this.Filelist = this.destination.listFiles();
+            // listFiles gives null when the folder cannot be read
+            if (this.Filelist == null) this.Filelist = new File[0];
             // Newest files first
             Arrays.sort(this.Filelist, new Comparator() {
                 public int compare(Object o1, Object o2) {
@@ -124,7 +126,7 @@ public class CameraFragment extends Fragment {
 
     // Divides by 1024 at most twice and groups the digits with commas
     public static String formatSize(long size) {
-        String suffix = null;
+        String suffix = " Bytes";
         if (size >= 1024) {
             size /= 1024;
             if (size >= 1024) {
@@ -136,7 +138,7 @@ public class CameraFragment extends Fragment {
         }
         StringBuilder stringBuilder = new StringBuilder(Long.toString(size));
         // Inserts a comma every three digits from the right. For example, 5,368,709,120 bytes
-        // becomes 5120 after two divisions and prints "5,120 MB", and 1000 prints "1,000".
+        // becomes 5120 after two divisions and prints "5,120 MB", and 1000 prints "1,000 Bytes".
         for (int i = stringBuilder.length() - 3; i > 0; i -= 3) stringBuilder.insert(i, ',');
         if (suffix != null) stringBuilder.append(suffix);
         return stringBuilder.toString();

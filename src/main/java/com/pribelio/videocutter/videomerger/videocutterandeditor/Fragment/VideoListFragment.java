@@ -101,7 +101,7 @@ public class VideoListFragment extends Fragment {
 
     // Divides by 1024 at most twice and groups the digits with commas
     public static String formatSize(long size) {
-        String suffix = null;
+        String suffix = " Bytes";
         if (size >= 1024) {
             size /= 1024;
             if (size >= 1024) {
@@ -112,7 +112,7 @@ public class VideoListFragment extends Fragment {
             }
         }
         StringBuilder stringBuilder = new StringBuilder(Long.toString(size));
-        // Uses the same grouping as CameraFragment.formatSize: 1000 prints "1,000", and
+        // Uses the same grouping as CameraFragment.formatSize: 1000 prints "1,000 Bytes", and
         // 5,368,709,120 bytes prints "5,120 MB".
         for (int i = stringBuilder.length() - 3; i > 0; i -= 3) stringBuilder.insert(i, ',');
         if (suffix != null) stringBuilder.append(suffix);
