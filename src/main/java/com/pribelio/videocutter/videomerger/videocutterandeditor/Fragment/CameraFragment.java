@@ -52,16 +52,12 @@ public class CameraFragment extends Fragment {
 
         // The folder is created only when external storage reports "mounted". Otherwise
         // destination is never assigned in this method.
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(getContext(), "Error ! No SDCARD Found !", Toast.LENGTH_LONG)
                     .show();
         } else {
-            String localPath = Environment.getExternalStorageDirectory()
-                    .toString() + "/" + getString(R.string.app_name);
-            File localFile = new File(localPath);
-            String str = Environment.getExternalStorageDirectory()
-                    .getPath() + "/" + getString(R.string.app_name);
-            this.destination = new File(str);
+            this.destination = new File(Environment.getExternalStorageDirectory()
+                    .getPath() + "/" + getString(R.string.app_name));
             // mkdirs returns false when the folder already exists, and the result is not checked
             // here.
             this.destination.mkdirs();
@@ -107,9 +103,9 @@ public class CameraFragment extends Fragment {
                     }
                 }
             });
-            for (File add : this.Filelist) {
+            for (File file : this.Filelist) {
                 // Every entry is added as it comes, with no filter on file type or on folders.
-                this.videoList.add(new Video(add.getName(), add.getAbsolutePath()));
+                this.videoList.add(new Video(file.getName(), file.getAbsolutePath()));
             }
         }
 
