@@ -136,7 +136,7 @@ public class CameraFragment extends Fragment {
         // Inserts a comma every three digits from the right. For example, 5,368,709,120 bytes
         // becomes 5120 after two divisions and prints "5,120 MB", and 1000 prints "1,000 Bytes".
         for (int i = stringBuilder.length() - 3; i > 0; i -= 3) stringBuilder.insert(i, ',');
-        if (suffix != null) stringBuilder.append(suffix);
+        stringBuilder.append(suffix);
         return stringBuilder.toString();
     }
 
@@ -150,10 +150,10 @@ public class CameraFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                tvData = (TextView) view.findViewById(R.id.tvData);
-                tvSize = (TextView) view.findViewById(R.id.tvSize);
-                ivImage = (ImageView) view.findViewById(R.id.ivImage);
-                ivPlay = (ImageView) view.findViewById(R.id.ivPlay);
+                tvData = view.findViewById(R.id.tvData);
+                tvSize = view.findViewById(R.id.tvSize);
+                ivImage = view.findViewById(R.id.ivImage);
+                ivPlay = view.findViewById(R.id.ivPlay);
             }
 
         }
@@ -175,10 +175,8 @@ public class CameraFragment extends Fragment {
         public void onBindViewHolder(final MoviesAdapter.MyViewHolder holder, int position) {
             final Video movie = moviesList.get(position);
             holder.tvData.setText(movie.getName());
-            String str;
-            // File.length() returns 0 for a missing file, so such a row shows "0".
-            str = formatSize(new File(movie.getPath()).length());
-            holder.tvSize.setText(str);
+            // File.length() returns 0 for a missing file, so such a row shows "0 Bytes".
+            holder.tvSize.setText(formatSize(new File(movie.getPath()).length()));
 
             // Glide is given the video file path and shows a frame from it as the thumbnail.
             Glide.with(getContext())

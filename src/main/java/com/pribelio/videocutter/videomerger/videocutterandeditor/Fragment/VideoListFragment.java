@@ -115,7 +115,7 @@ public class VideoListFragment extends Fragment {
         // Uses the same grouping as CameraFragment.formatSize: 1000 prints "1,000 Bytes", and
         // 5,368,709,120 bytes prints "5,120 MB".
         for (int i = stringBuilder.length() - 3; i > 0; i -= 3) stringBuilder.insert(i, ',');
-        if (suffix != null) stringBuilder.append(suffix);
+        stringBuilder.append(suffix);
         return stringBuilder.toString();
     }
 
@@ -130,10 +130,10 @@ public class VideoListFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                tvData = (TextView) view.findViewById(R.id.tvData);
-                tvSize = (TextView) view.findViewById(R.id.tvSize);
-                ivImage = (ImageView) view.findViewById(R.id.ivImage);
-                ivPlay = (ImageView) view.findViewById(R.id.ivPlay);
+                tvData = view.findViewById(R.id.tvData);
+                tvSize = view.findViewById(R.id.tvSize);
+                ivImage = view.findViewById(R.id.ivImage);
+                ivPlay = view.findViewById(R.id.ivPlay);
 
             }
 
@@ -162,15 +162,11 @@ public class VideoListFragment extends Fragment {
 
             // Keeps the part after the last "/". For example, "/storage/emulated/0/DCIM/a.mp4"
             // gives "a.mp4"; with no "/" the index is 0 and the whole string is kept.
-            String filepath =  movie.getStr_path().substring(movie.getStr_path().lastIndexOf("/") + 1);
+            String fileName = movie.getStr_path().substring(movie.getStr_path().lastIndexOf("/") + 1);
 
-            String str;
-            File video = new File(movie.getStr_path());
-            // length() returns 0 for a file that no longer exists, so such a row shows "0".
-            str = formatSize(video.length());
-
-            holder.tvData.setText(filepath);
-            holder.tvSize.setText(str);
+            holder.tvData.setText(fileName);
+            // length() returns 0 for a file that no longer exists, so such a row shows "0 Bytes".
+            holder.tvSize.setText(formatSize(new File(movie.getStr_path()).length()));
             Log.d("Formnate",movie.getStr_path());
 
 
