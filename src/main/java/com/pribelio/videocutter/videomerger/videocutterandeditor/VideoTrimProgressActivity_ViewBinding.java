@@ -33,7 +33,7 @@ public class VideoTrimProgressActivity_ViewBinding implements Unbinder {
         videoTrimProgressActivity.tvVideoPath = Utils.findRequiredViewAsType(view, R.id.tvVideoPath, "field 'tvVideoPath'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         VideoTrimProgressActivity videoTrimProgressActivity = this.target;
         if (videoTrimProgressActivity != null) {
